@@ -354,7 +354,7 @@ public class GenerateScript {
         try{
             // Building the File only to test whether it exists and to delete it; the actual write
             // in the inner try opens the same path again.
-            File file = new File(fc.getCurrentDirectory() + "\\" + className +".java");
+            File file = new File(fc.getCurrentDirectory() + File.separator + className +".java");
             if (file.exists()){
                 int r = JOptionPane.showConfirmDialog(null, 
                                                           "File already exists, overwrite?",
@@ -376,7 +376,7 @@ public class GenerateScript {
             try{ 
                 // The second argument true opens the file for appending. The text is written in
                 // one call, so the file holds exactly the accumulated code string.
-                FileWriter fw = new FileWriter(fc.getCurrentDirectory() + "\\" + className +".java", true); 
+                FileWriter fw = new FileWriter(fc.getCurrentDirectory() + File.separator + className +".java", true); 
                 fw.write(code); 
                 fw.close(); 
                 JOptionPane.showMessageDialog(null, "Script generated successfully.", "Generate Script", JOptionPane.INFORMATION_MESSAGE);
