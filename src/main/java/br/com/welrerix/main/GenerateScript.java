@@ -449,7 +449,7 @@ public class GenerateScript {
                      "\t\t\t\t\t     Final Declarations       \n"+
                      "\t\t******************************************/\n\n"+
                      "\t\t// Background color\n"+
-                     "\t\tColor3f bgColor= new Color3f(94,170,227);\n"+
+                     "\t\tColor3f bgColor= new Color3f(94/255f,170/255f,227/255f);\n"+
                      "\t\tBackground bg = new Background(bgColor);\n"+
                      "\t\tbg.setApplicationBounds(new BoundingSphere());\n"+
                      "\t\tbrg.addChild(bg);\n\n" +

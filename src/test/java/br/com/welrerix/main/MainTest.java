@@ -40,6 +40,8 @@ public class MainTest {
         File script = new File(folder.getRoot(), "Scene.java");
         String code = Files.readString(script.toPath());
         assertTrue(code.contains("public class Scene {"));
+        // Java 3D takes colour components in 0..1
+        assertTrue(code.contains("\t\tColor3f bgColor= new Color3f(94/255f,170/255f,227/255f);\n"));
         for(String name : new String[]{"box0", "cone1", "cylinder2", "sphere3"}){
             assertTrue(name, code.contains("\t\t// Object: " + name + "\n"));
         }
