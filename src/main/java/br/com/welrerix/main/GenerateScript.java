@@ -360,10 +360,8 @@ public class GenerateScript {
                                                           "File already exists, overwrite?",
                                                           "Generate Script",
                                                           JOptionPane.YES_NO_OPTION);
-                // JOptionPane.YES_OPTION and OK_OPTION share the same value, so "Yes" passes this
-                // test and overwrites. "No" or closing the dialog returns without writing
-                // anything.
-                if (r != JOptionPane.OK_OPTION){
+                // "Yes" overwrites. "No" or closing the dialog returns without writing anything.
+                if (r != JOptionPane.YES_OPTION){
                     return;
                 }else{
                     // The writer below opens in append mode, so an existing file is removed first;
