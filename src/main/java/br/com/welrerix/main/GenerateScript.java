@@ -124,7 +124,7 @@ public class GenerateScript {
                              "\t\t// Declaration\n"+                                                                                            
                              "\t\tBox "+((VBox)objects.get(index)).getName()+index+" = new Box("+((VBox)objects.get(index)).getXdimension()+"f, "+
                                                             ((VBox)objects.get(index)).getYdimension()+"f,"+((VBox)objects.get(index)).getZdimension()+"f,"+
-                                                            " Box.GENERATE_TEXTURE_COORDS,"+" appearance"+((VBox)objects.get(index)).getName()+index+""+");\n"+              
+                                                            " Box.GENERATE_TEXTURE_COORDS,"+" appearance"+((VBox)objects.get(index)).getName()+index+");\n"+              
                              "\t\ttrg"+((VBox)objects.get(index)).getName()+index+".addChild("+((VBox)objects.get(index)).getName()+index+");\n\n"+      
                              "\t\t// Position\n"+                             
                              "\t\tVector3d v3DPosition"+((VBox)objects.get(index)).getName()+index+" = new Vector3d("+position.getX()+", "+position.getY()+", "+position.getZ()+");\n"+             
@@ -187,7 +187,7 @@ public class GenerateScript {
                                  "\t\t// Declaration\n"+                                                                                            
                                  "\t\tCone "+((VCone)objects.get(index)).getName()+index+" = new Cone("+((VCone)objects.get(index)).getRadius()+"f, "+
                                                                 ((VCone)objects.get(index)).getHeight()+"f,"+
-                                                                " Cone.GENERATE_TEXTURE_COORDS,"+" appearance"+((VCone)objects.get(index)).getName()+index+""+");\n"+                                                                            
+                                                                " Cone.GENERATE_TEXTURE_COORDS,"+" appearance"+((VCone)objects.get(index)).getName()+index+");\n"+                                                                            
                                  "\t\ttrg"+((VCone)objects.get(index)).getName()+index+".addChild("+((VCone)objects.get(index)).getName()+index+");\n\n"+      
                                  "\t\t// Position\n"+                             
                                  "\t\tVector3d v3DPosition"+((VCone)objects.get(index)).getName()+index+" = new Vector3d("+position.getX()+", "+position.getY()+", "+position.getZ()+");\n"+             
@@ -247,7 +247,7 @@ public class GenerateScript {
                                      "\t\t// Declaration\n"+                                                                                            
                                      "\t\tCylinder "+((VCylinder)objects.get(index)).getName()+index+" = new Cylinder("+((VCylinder)objects.get(index)).getRadius()+"f, "+
                                                                     ((VCylinder)objects.get(index)).getHeight()+"f,"+
-                                                                    " Cylinder.GENERATE_TEXTURE_COORDS,"+" appearance"+((VCylinder)objects.get(index)).getName()+index+""+");\n"+              
+                                                                    " Cylinder.GENERATE_TEXTURE_COORDS,"+" appearance"+((VCylinder)objects.get(index)).getName()+index+");\n"+              
                                      "\t\ttrg"+((VCylinder)objects.get(index)).getName()+index+".addChild("+((VCylinder)objects.get(index)).getName()+index+");\n\n"+      
                                      "\t\t// Position\n"+                             
                                      "\t\tVector3d v3DPosition"+((VCylinder)objects.get(index)).getName()+index+" = new Vector3d("+position.getX()+", "+position.getY()+", "+position.getZ()+");\n"+             
@@ -306,7 +306,7 @@ public class GenerateScript {
                                                  "\t\tappearance"+((VSphere)objects.get(index)).getName()+index+".setColoringAttributes(colorAttributes"+((VSphere)objects.get(index)).getName()+index+");\n\n"+        
                                                  "\t\t// Declaration\n"+                                                                                            
                                                  "\t\tSphere "+((VSphere)objects.get(index)).getName()+index+" = new Sphere("+((VSphere)objects.get(index)).getRadius()+"f,"+
-                                                                                " Sphere.GENERATE_TEXTURE_COORDS,"+" appearance"+((VSphere)objects.get(index)).getName()+index+""+");\n"+              
+                                                                                " Sphere.GENERATE_TEXTURE_COORDS,"+" appearance"+((VSphere)objects.get(index)).getName()+index+");\n"+              
                                                  "\t\ttrg"+((VSphere)objects.get(index)).getName()+index+".addChild("+((VSphere)objects.get(index)).getName()+index+");\n\n"+
                          
                                                  "\t\t// Position\n"+                               
