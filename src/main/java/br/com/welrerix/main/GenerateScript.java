@@ -480,11 +480,7 @@ public class GenerateScript {
     
     private static String fcase(String word){
         if(word != null){
-            int len = word.length();
-            String out = "";
-            out += word.substring(0, 1).toUpperCase();
-            out += word.substring(1, len).toLowerCase();  
-            return out;
+            return word.substring(0, 1).toUpperCase() + word.substring(1).toLowerCase();
         }
         return word;
     }
